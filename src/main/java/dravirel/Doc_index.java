@@ -15,7 +15,7 @@ public class Doc_index {
 		File patent = new File("D:\\cbow_data\\최신data\\보건\\특허\\NEW_HEALTH_PATENT_0910.txt");
 		File health_report =  new File("D:\\cbow_data\\최신data\\보건\\보고서\\NEW_HEALTH_REPORT_0910.txt");
 		
-		FileWriter fWriter = new FileWriter("D:\\cbow_data\\최신data\\보건\\보고서_index.txt");
+		FileWriter fWriter = new FileWriter("D:\\cbow_data\\최신data\\보건\\보고서\\보고서_index.txt");
 		Scanner scan = new Scanner(health_report);
 		
 		String[] check_str;
