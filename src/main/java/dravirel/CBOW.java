@@ -120,7 +120,7 @@ public class CBOW {
 					} else if ((i - 5) >= 0 && (i + 5) < term_arr.length) {
 						for (int j = (i - 5); j <= (i + 5); j++) {
 							if (j == i)
-								break;
+								continue;
 							if(term_dic.get(term_arr[j])!=null) {
 								cbow_arr[term_dic.get(term_arr[j])] = 1;
 							}
@@ -129,7 +129,7 @@ public class CBOW {
 					} else if ((i - 5) < 0 && 10 < term_arr.length) {
 						for (int j = 0; j <= 10; j++) {
 							if (i == j)
-								break;
+								continue;
 							if(term_dic.get(term_arr[j])!=null) {
 								cbow_arr[term_dic.get(term_arr[j])] = 1; //주변단어에 대한 한 벡터의 해당되는 곳에 1 넣어줌.
 							}
@@ -138,7 +138,7 @@ public class CBOW {
 						if (i < 10) {
 							for (int j = 0; j < term_arr.length; j++) {
 								if (i == j)
-									break;
+									continue;
 								if(term_dic.get(term_arr[j])!=null) { //딕션어리에 있는 단어만 벡터에 1,0의 형태로 올려야함.
 									cbow_arr[term_dic.get(term_arr[j])] = 1;
 								}
@@ -148,7 +148,7 @@ public class CBOW {
 							// the document. For length 20 and i = 17, start = 17 - (10 - 2) = 9.
 							for (int j = (i - (10 - ((term_arr.length - i) - 1))); j < term_arr.length; j++) {
 								if (i == j)
-									break;
+									continue;
 								if(term_dic.get(term_arr[j])!=null) { //딕션어리에 있는 단어만 벡터에 1,0의 형태로 올려야함.
 									cbow_arr[term_dic.get(term_arr[j])] = 1;
 								}

@@ -230,23 +230,23 @@ public class Diff_CBOW {
     } else if ((term_index - 5) >= 0 && (term_index + 5) < doc_term.length) {
       for (int j = (term_index - 5); j <= (term_index + 5); j++) {
         if (j == term_index)
-          break;
+          continue;
         doc_list.add(doc_term[j]);
       }
       // i에 대한 앞 뒤의 index가 문서 길이를 초과하는 경우
     } else if ((term_index - 5) < 0 && 10 < doc_term.length) {
       for (int j = 0; j <= 10; j++) {
         if (term_index == j)
-          break;
+          continue;
         doc_list.add(doc_term[j]);
         if ("노인".equals(doc_term[j]))
           System.out.println("노인");
       }
     } else if ((term_index - 5) >= 0 && (term_index + 5) >= doc_term.length) {
       // For length 20 and term_index 17, start = 17 - (10 - 2) = 9.
-      for (int j = (term_index - (10 - ((doc_term.length - term_index) - 1))); j < doc_term.length; j++) {
+      for (int j = Math.max(0, term_index - (10 - ((doc_term.length - term_index) - 1))); j < doc_term.length; j++) {
         if (term_index == j)
-          break;
+          continue;
         doc_list.add(doc_term[j]);
       }
     } else if ((term_index - 5) < 0 && (term_index + 5) >= doc_term.length) {
