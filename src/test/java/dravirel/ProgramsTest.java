@@ -44,8 +44,8 @@ class ProgramsTest {
 
 	@Test
 	void docIndexNumbersReportLinesInOrder() throws Exception {
-		Files.writeString(Path.of("D:\\cbow_data\\최신data\\보건\\보고서\\NEW_HEALTH_REPORT_0910.txt"),
-				"보고서A\t건강 보건\n보고서B\t의사\n보고서C\t병원 환자\n", StandardCharsets.UTF_8);
+		CBOWTest.write("D:\\cbow_data\\최신data\\보건\\보고서\\NEW_HEALTH_REPORT_0910.txt",
+				"보고서A\t건강 보건\n보고서B\t의사\n보고서C\t병원 환자\n");
 		Path index = Path.of("D:\\cbow_data\\최신data\\보건\\보고서\\보고서_index.txt");
 		Files.deleteIfExists(index);
 		Doc_index.main(new String[0]);
