@@ -59,6 +59,7 @@ public class CBOW {
 			}	
 		}
 		
+		scan.close();
 		scan = new Scanner(dic);
 		while(true) {
 			try {
@@ -74,6 +75,7 @@ public class CBOW {
 			}
 		}
 		
+		scan.close();
 		//문서별, 단어들별 주변단어 10개만 DB 저장
 		scan = new Scanner(data);
 		int cnt = 0; //문서 개수 limit 걸기 위해서 사용	
@@ -175,6 +177,7 @@ public class CBOW {
 				break;
 			}
 		}
+		scan.close();
 		
 		////LDA로 만들어진 Result 파일 읽기
 	
@@ -190,6 +193,7 @@ public class CBOW {
 				String refinedValue = splitedLine[1].replace("{", "");
 				refinedValue = refinedValue.split(",")[0];
 			}
+			bReader.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -232,7 +236,7 @@ public class CBOW {
 						if(o1.getValue()>o2.getValue())
 							return -1;
 						else
-							return 1;
+							return o1.getValue()<o2.getValue() ? 1 : 0;
 					}
 					 
 				});
@@ -263,36 +267,39 @@ public class CBOW {
 					String doc1_ID = doc_idx.get(i); //이전 코드에서 만든 HashMap (문서 번호 : 문서 이름)
 					Set<String> doc1_keySet = cbow.get(doc1_ID).keySet(); // doc1의 단어 리스트들 가져옴.  (ex. '무인수송기', '드론')	
 					Iterator<String> doc1_it = doc1_keySet.iterator();
-					String doc1_term = doc1_it.next();
-					
-					for(int j=i+1 ; j<DOC_NUM ; j++)
+					while(doc1_it.hasNext()) // doc1의 단어마다
 					{
-						String doc2_ID = doc_idx.get(j); 
-						Set<String> doc2_keySet = cbow.get(doc2_ID).keySet(); 							
-						Iterator<String> doc2_it = doc2_keySet.iterator();
-						
-						while(doc2_it.hasNext())
+						String doc1_term = doc1_it.next();
+					
+						for(int j=i+1 ; j<DOC_NUM ; j++)
 						{
-							String doc2_term = doc2_it.next();
-							Integer[] term1_vec = new Integer[TERM_NUM]; //레이블 label (0 또는 1을 가짐)
-							Integer[] term2_vec = new Integer[TERM_NUM]; //레이블 label (0 또는 1을 가짐)
-							
-							term1_vec = cbow.get(doc1_ID).get(doc1_term); //cbow-이전에 만든 CBOW DB에서 어떤 doc안에 term이 어떤 label이 달려있는지에 대한 리스트를 뽑아옴.
-							term2_vec = cbow.get(doc2_ID).get(doc2_term);
-							
-							int jacard = Jacard(term1_vec, term2_vec, TERM_NUM);
-							// Counts topics shared by the top-500 sets of documents i and j. It
-							// uses the integer index, so CVB keys must follow the same numbering
-							// as doc_idx.
-							int LDA_Vector = Jacard(TopicDocRelation.get(i),TopicDocRelation.get(j), 2500);
-							
-							// A pair is written only when both terms contain "의사" and their
-							// neighbour vectors share at least one slot.
-							if ((jacard != 0) && doc1_term.contains("의사") && doc2_term.contains("의사")) //어떤 두 문서와 두문서사이에 포함된 단어가 여전히 유사한 단어집합인지 판단하기 위함.
+							String doc2_ID = doc_idx.get(j); 
+							Set<String> doc2_keySet = cbow.get(doc2_ID).keySet(); 							
+							Iterator<String> doc2_it = doc2_keySet.iterator();
+						
+							while(doc2_it.hasNext())
 							{
-								// Tab-separated columns: doc i, term, doc j, term, shared topic
-								// count, shared neighbour count.
-								fWriter.write("Doc "+i+"\t"+doc1_term+"\t"+"Doc "+j+"\t"+doc2_term+"\t"+LDA_Vector+"\t"+jacard+'\n'); //doc_index, LDA Vec유사성 Topic + Jacard 유사성 단어집단 
+								String doc2_term = doc2_it.next();
+								Integer[] term1_vec = new Integer[TERM_NUM]; //레이블 label (0 또는 1을 가짐)
+								Integer[] term2_vec = new Integer[TERM_NUM]; //레이블 label (0 또는 1을 가짐)
+							
+								term1_vec = cbow.get(doc1_ID).get(doc1_term); //cbow-이전에 만든 CBOW DB에서 어떤 doc안에 term이 어떤 label이 달려있는지에 대한 리스트를 뽑아옴.
+								term2_vec = cbow.get(doc2_ID).get(doc2_term);
+							
+								int jacard = Jacard(term1_vec, term2_vec, TERM_NUM);
+								// Counts topics shared by the top-500 sets of documents i and j. It
+								// uses the integer index, so CVB keys must follow the same numbering
+								// as doc_idx.
+								int LDA_Vector = Jacard(TopicDocRelation.get(i),TopicDocRelation.get(j), 2500);
+							
+								// A pair is written only when both terms contain "의사" and their
+								// neighbour vectors share at least one slot.
+								if ((jacard != 0) && doc1_term.contains("의사") && doc2_term.contains("의사")) //어떤 두 문서와 두문서사이에 포함된 단어가 여전히 유사한 단어집합인지 판단하기 위함.
+								{
+									// Tab-separated columns: doc i, term, doc j, term, shared topic
+									// count, shared neighbour count.
+									fWriter.write("Doc "+i+"\t"+doc1_term+"\t"+"Doc "+j+"\t"+doc2_term+"\t"+LDA_Vector+"\t"+jacard+'\n'); //doc_index, LDA Vec유사성 Topic + Jacard 유사성 단어집단 
+								}
 							}
 						}
 					}

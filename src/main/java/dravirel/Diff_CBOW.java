@@ -95,7 +95,9 @@ public class Diff_CBOW {
                                                                                                                                    // 특허
         Result_Write(paper_arr, patent_arr, LDA_Vector, i, j, fWriter);
       }
+      patent_scan.close();
     }
+    paper_scan.close();
     fWriter.close();
   }
 
@@ -182,7 +184,7 @@ public class Diff_CBOW {
             if (o1.getValue() > o2.getValue())
               return -1;
             else
-              return 1;
+              return o1.getValue() < o2.getValue() ? 1 : 0;
           }
 
         });
@@ -273,6 +275,7 @@ public class Diff_CBOW {
         break;
       }
     }
+    scan.close();
   }
 
   // 유사성 판단하는 코드

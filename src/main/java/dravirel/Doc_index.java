@@ -35,6 +35,7 @@ public class Doc_index {
 				break;
 			}
 		}
+		scan.close();
 		
 	}
 

@@ -73,6 +73,7 @@ public class Word2vec {
 				}
 				str_vec.put(key,value);
 			}
+			br.close();
 			
 			for(int i=0;i<TERM_NUM;i++)
 			{

@@ -71,6 +71,7 @@ public class test {
 				
 			}
 			
+			scan.close();
 			scan = new Scanner(dic);
 			
 			// dic 읽고 Hash에 저장 (파일 끝의 예외로 종료)
@@ -92,6 +93,7 @@ public class test {
 			{
 				
 			}
+			scan.close();
 			scan = new Scanner(data);
 			
 			// data 읽고
@@ -228,6 +230,7 @@ public class test {
 				e.printStackTrace();
 				
 			}
+			scan.close();
 			
 			// Result파일 읽은 다음
 			HashMap<Integer,Integer> CLUSTER_INFO = new HashMap<Integer,Integer>();    // <문서ID , 클러스터ID>
@@ -242,6 +245,7 @@ public class test {
 					String refinedValue = splitedLine[1].replace("{","");
 					refinedValue = refinedValue.split(",")[0];
 				}
+				bReader.close();
 				
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -286,7 +290,7 @@ public class test {
 						@Override
 						public int compare(KeyValue<Integer, Double> o1, KeyValue<Integer, Double> o2) {
 							if(o1.getValue() > o2.getValue()) {return -1;}
-							return 1;
+							return o1.getValue() < o2.getValue() ? 1 : 0;
 						}
 						
 					});
@@ -316,41 +320,41 @@ public class test {
 					
 					Iterator<String> doc1_it = doc1_keySet.iterator();
 					
-					// Only the first term of doc1 in HashMap iteration order is compared, and that
-					// order is not the order of the line.
-					String doc1_term = doc1_it.next();	// docid 에 대한 term 하나 불러옴
+					while(doc1_it.hasNext()) {	// doc1의 단어마다
+						String doc1_term = doc1_it.next();	// docid 에 대한 term 하나 불러옴
 					
-					// doc_ID 2개에 대한 유사도 파악
-					for(int j=i+1;j<DOC_NUM;j++) {
-						// j:docId 에 대한 key 불러옴 ex) 0.term1, 0.term2, ...0.term...
-						String doc2_ID = doc_idx.get(j);
-						Set<String> doc2_keySet = cbow.get(doc2_ID).keySet();
-						// doc_ID 2개에 대한 term1번째 -> 끝 까지 돌아 비교해서 Jacard 유사도 파악
-						Iterator<String> doc2_it = doc2_keySet.iterator();
+						// doc_ID 2개에 대한 유사도 파악
+						for(int j=i+1;j<DOC_NUM;j++) {
+							// j:docId 에 대한 key 불러옴 ex) 0.term1, 0.term2, ...0.term...
+							String doc2_ID = doc_idx.get(j);
+							Set<String> doc2_keySet = cbow.get(doc2_ID).keySet();
+							// doc_ID 2개에 대한 term1번째 -> 끝 까지 돌아 비교해서 Jacard 유사도 파악
+							Iterator<String> doc2_it = doc2_keySet.iterator();
 						
-						while(doc2_it.hasNext())
-						{
-							String doc2_term = doc2_it.next();
-							Integer[] term1_vec = new Integer[TERM_NUM];
-							Integer[] term2_vec = new Integer[TERM_NUM];
+							while(doc2_it.hasNext())
+							{
+								String doc2_term = doc2_it.next();
+								Integer[] term1_vec = new Integer[TERM_NUM];
+								Integer[] term2_vec = new Integer[TERM_NUM];
 							
-							term1_vec = cbow.get(doc1_ID).get(doc1_term);
-							term2_vec = cbow.get(doc2_ID).get(doc2_term);
+								term1_vec = cbow.get(doc1_ID).get(doc1_term);
+								term2_vec = cbow.get(doc2_ID).get(doc2_term);
 							
-							// Jacard 유사도 계산
-							int jacard = Jacard(term1_vec, term2_vec, TERM_NUM);
-							// Topic vectors are looked up by the loop indices i and j, so the doc
-							// IDs in the topics file are taken to match these indices.
-							int LDA_Vector =Jacard(TopicDocRelation.get(i),TopicDocRelation.get(j),topicVecSize);
-							// A pair is written only when the terms share at least one context
-							// word and both contain the fixed substring. Columns are the doc
-							// indices, the terms, the topic overlap and the context overlap.
-							if( jacard !=0 && doc1_term.contains("의사") && doc2_term.contains("의사") ) {
-								fWriter.write("Doc "+ i +"\t" + doc1_term + "\tDoc "+ j +"\t" + doc2_term + "\t"+ LDA_Vector +"\t"+ jacard +"\n");
+								// Jacard 유사도 계산
+								int jacard = Jacard(term1_vec, term2_vec, TERM_NUM);
+								// Topic vectors are looked up by the loop indices i and j, so the doc
+								// IDs in the topics file are taken to match these indices.
+								int LDA_Vector =Jacard(TopicDocRelation.get(i),TopicDocRelation.get(j),topicVecSize);
+								// A pair is written only when the terms share at least one context
+								// word and both contain the fixed substring. Columns are the doc
+								// indices, the terms, the topic overlap and the context overlap.
+								if( jacard !=0 && doc1_term.contains("의사") && doc2_term.contains("의사") ) {
+									fWriter.write("Doc "+ i +"\t" + doc1_term + "\tDoc "+ j +"\t" + doc2_term + "\t"+ LDA_Vector +"\t"+ jacard +"\n");
 
+								}
 							}
-						}
 					
+						}
 					}
 
 				}

@@ -16,12 +16,12 @@ class CBOWTest {
 
 	/**
 	 * A CVB line whose 500 best topics are from..from+499, with ten weaker topics 1990..1999 after
-	 * them that must not be picked.
+	 * them that must not be picked. The best scores repeat, so the sort meets ties.
 	 */
 	static String topicLine(int key, int from) {
 		StringBuilder sb = new StringBuilder("Key: " + key + ": Value: {");
 		for (int k = 0; k < 500; k++)
-			sb.append(from + k).append(':').append(0.9 - k * 1e-4).append(',');
+			sb.append(from + k).append(':').append(0.9 - k % 3 * 0.1).append(',');
 		for (int k = 0; k < 10; k++)
 			sb.append(1990 + k).append(':').append((k + 1) * 1e-6).append(k < 9 ? "," : "}\n");
 		return sb.toString();
@@ -32,8 +32,9 @@ class CBOWTest {
 	}
 
 	/**
-	 * Docs 0, 1 and 2 each hold 의사. In doc 1 its only dictionary neighbour 약 lies after it. Doc
-	 * 3 shares words with doc 0 but holds no 의사. The rest are one filler word.
+	 * Docs 0, 1 and 2 each hold 의사. In doc 1 its only dictionary neighbour 약 lies after it, and
+	 * 의사 is not its first term in hash order. Doc 3 shares words with doc 0 but holds no 의사.
+	 * The rest are one filler word.
 	 */
 	static void writeCorpus() throws Exception {
 		String[] lines = { "의사 약 치료", "채움 의사 채움 약 채움 채움 채움 채움 채움 채움 채움", "치료 약 의사", "환자 약 치료" };
@@ -52,7 +53,8 @@ class CBOWTest {
 	}
 
 	static void assertPairs() throws Exception {
-		assertEquals(List.of("Doc 0\t의사\tDoc 1\t의사\t400\t1", "Doc 0\t의사\tDoc 2\t의사\t200\t2"),
+		assertEquals(List.of("Doc 0\t의사\tDoc 1\t의사\t400\t1", "Doc 0\t의사\tDoc 2\t의사\t200\t2",
+				"Doc 1\t의사\tDoc 2\t의사\t300\t1"),
 				Files.readAllLines(Path.of("D:\\cbow_data\\SJ_JH_100_new.txt")));
 	}
 
