@@ -225,7 +225,7 @@ public class CBOW {
 				
 				 for(int i=0;i<splitedValue.length;i++) {
 					 String[] topicmembership=splitedValue[i].split(":");
-						score.add(new KeyValue(Integer.parseInt(topicmembership[0]),Double.parseDouble(topicmembership[1])));
+						score.add(new KeyValue<Integer, Double>(Integer.parseInt(topicmembership[0]),Double.parseDouble(topicmembership[1])));
 				 }
 				 
 				 // Orders topics by descending weight, so the first NUMOFLIMIT entries are the
@@ -312,7 +312,6 @@ public class CBOW {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-			return;
 		
 	} // main 끝
 	
@@ -324,8 +323,8 @@ public class CBOW {
 		for (int i = 0;i<TopicDocRelation.get(docidA).length;i++){
 			
 			up += TopicDocRelation.get(docidA)[i]*TopicDocRelation.get(docidB)[i];
-			downA += Math.pow((double)TopicDocRelation.get(docidA)[i],2);
-			downB += Math.pow((double)TopicDocRelation.get(docidB)[i],2);
+			downA += Math.pow(TopicDocRelation.get(docidA)[i],2);
+			downB += Math.pow(TopicDocRelation.get(docidB)[i],2);
 		}
 		
 		// When either vector has no ones, both numerator and denominator are zero, and the result

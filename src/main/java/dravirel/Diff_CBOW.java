@@ -174,7 +174,7 @@ public class Diff_CBOW {
         
         for (int i = 0; i < splitedValue.length; i++) {
           String[] topicmembership = splitedValue[i].split(":");
-          score.add(new KeyValue(Integer.parseInt(topicmembership[0]),
+          score.add(new KeyValue<Integer, Double>(Integer.parseInt(topicmembership[0]),
               Double.parseDouble(topicmembership[1])));
         }
 

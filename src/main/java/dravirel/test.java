@@ -118,7 +118,7 @@ public class test {
 		        	{
 		        		term_list.add(token_list.nextElement().toString());
 		        	}
-		        	String[] term_arr = (String[])term_list.toArray(new String[term_list.size()]); // ArrayList to Array
+		        	String[] term_arr = term_list.toArray(new String[term_list.size()]); // ArrayList to Array
 		        	
 		        	// For each term, cbow_arr marks with 1 the dictionary words in a window of
 		        	// about 10 neighbours. Words not in the dictionary are ignored. A term that
@@ -282,7 +282,7 @@ public class test {
 					ArrayList<KeyValue<Integer,Double>> score = new ArrayList<KeyValue<Integer,Double>>();
 					for(int i=0;i<splitedValue.length;i++) {
 						String topicmembership[]=splitedValue[i].split(":"); // 토픽ID:스코어
-						score.add(new KeyValue(Integer.parseInt(topicmembership[0]),Double.parseDouble(topicmembership[1])));
+						score.add(new KeyValue<Integer, Double>(Integer.parseInt(topicmembership[0]),Double.parseDouble(topicmembership[1])));
 					}
 					// Sorted by score, highest first.
 					score.sort(new Comparator<KeyValue<Integer, Double>>() { //내림차순 정렬
@@ -360,7 +360,6 @@ public class test {
 				}
 				
 				fWriter.close();
-				return;
 		
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
