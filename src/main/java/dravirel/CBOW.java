@@ -119,8 +119,8 @@ public class CBOW {
 								}
 							}
 						}
-					} else if ((i - 5) >= 0 && (i + 5) < term_arr.length) {
-						for (int j = (i - 5); j <= (i + 5); j++) {
+					} else if ((i - N) >= 0 && (i + N) < term_arr.length) {
+						for (int j = (i - N); j <= (i + N); j++) {
 							if (j == i)
 								continue;
 							if(term_dic.get(term_arr[j])!=null) {
@@ -128,7 +128,7 @@ public class CBOW {
 							}
 						}
 						// i에 대한 앞 뒤의 index가 문서 길이를 초과하는 경우
-					} else if ((i - 5) < 0 && 10 < term_arr.length) {
+					} else if ((i - N) < 0 && 10 < term_arr.length) {
 						for (int j = 0; j <= 10; j++) {
 							if (i == j)
 								continue;
@@ -136,7 +136,7 @@ public class CBOW {
 								cbow_arr[term_dic.get(term_arr[j])] = 1; //주변단어에 대한 한 벡터의 해당되는 곳에 1 넣어줌.
 							}
 						}
-					} else if ((i - 5) >= 0 && (i + 5) >= term_arr.length) {
+					} else if ((i - N) >= 0 && (i + N) >= term_arr.length) {
 						if (i < 10) {
 							for (int j = 0; j < term_arr.length; j++) {
 								if (i == j)
@@ -158,7 +158,7 @@ public class CBOW {
 						}
 
 					}
-					else if ((i - 5) < 0 && (i+5) >= term_arr.length) {
+					else if ((i - N) < 0 && (i+N) >= term_arr.length) {
 						for (int j=0; j<term_arr.length; j++) {	
 							if(term_dic.get(term_arr[j])!=null) {
 								cbow_arr[term_dic.get(term_arr[j])] = 1; //주변단어에 대한 한 벡터의 해당되는 곳에 1 넣어줌.

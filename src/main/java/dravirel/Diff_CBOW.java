@@ -88,9 +88,7 @@ public class Diff_CBOW {
         String patent_str = patent_scan.nextLine();
         String[] patent_arr = Term_arr(patent_str);
 
-        // PAPER_NUM serves as the vector length here. It equals TOPIC_NUM (2000), so every topic
-        // slot is compared.
-        int LDA_Vector = Jacard(TopicDoc1Relation.get(i), TopicDoc2Relation.get(j), PAPER_NUM); // 논문
+        int LDA_Vector = Jacard(TopicDoc1Relation.get(i), TopicDoc2Relation.get(j), TOPIC_NUM); // 논문
                                                                                                                                    // vs
                                                                                                                                    // 특허
         Result_Write(paper_arr, patent_arr, LDA_Vector, i, j, fWriter);
@@ -229,14 +227,14 @@ public class Diff_CBOW {
           doc_list.add(doc_term[j]);
         }
       }
-    } else if ((term_index - 5) >= 0 && (term_index + 5) < doc_term.length) {
-      for (int j = (term_index - 5); j <= (term_index + 5); j++) {
+    } else if ((term_index - N) >= 0 && (term_index + N) < doc_term.length) {
+      for (int j = (term_index - N); j <= (term_index + N); j++) {
         if (j == term_index)
           continue;
         doc_list.add(doc_term[j]);
       }
       // i에 대한 앞 뒤의 index가 문서 길이를 초과하는 경우
-    } else if ((term_index - 5) < 0 && 10 < doc_term.length) {
+    } else if ((term_index - N) < 0 && 10 < doc_term.length) {
       for (int j = 0; j <= 10; j++) {
         if (term_index == j)
           continue;
@@ -244,14 +242,14 @@ public class Diff_CBOW {
         if ("노인".equals(doc_term[j]))
           System.out.println("노인");
       }
-    } else if ((term_index - 5) >= 0 && (term_index + 5) >= doc_term.length) {
+    } else if ((term_index - N) >= 0 && (term_index + N) >= doc_term.length) {
       // For length 20 and term_index 17, start = 17 - (10 - 2) = 9.
       for (int j = Math.max(0, term_index - (10 - ((doc_term.length - term_index) - 1))); j < doc_term.length; j++) {
         if (term_index == j)
           continue;
         doc_list.add(doc_term[j]);
       }
-    } else if ((term_index - 5) < 0 && (term_index + 5) >= doc_term.length) {
+    } else if ((term_index - N) < 0 && (term_index + N) >= doc_term.length) {
       // In this branch the term itself is added along with every other term of the document.
       for (int j = 0; j < doc_term.length; j++) {
         doc_list.add(doc_term[j]);

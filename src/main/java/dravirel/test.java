@@ -157,10 +157,10 @@ public class test {
 			        		}
 			        		
 			        	}
-			        	else if((i-5) >= 0 && (i+5) < term_arr.length)
+			        	else if((i-N) >= 0 && (i+N) < term_arr.length)
 			        	{
 			        		// Five words on each side, the term itself excluded.
-			        		for(int j=(i-5); j<=(i+5); j++)
+			        		for(int j=(i-N); j<=(i+N); j++)
 			        		{
 			        			if(j!=i && term_dic.get(term_arr[j])!=null)
 			        			{
@@ -168,7 +168,7 @@ public class test {
 			        			}
 			        		}
 			        	}
-			        	else if((i-5) < 0 && 10 < term_arr.length)
+			        	else if((i-N) < 0 && 10 < term_arr.length)
 			        	{
 			        		// Near the start of the line the window is fixed to positions 0 to 10.
 			        		for(int j=0; j<=10; j++)
@@ -179,7 +179,7 @@ public class test {
 			        			}
 			        		}
 			        	}
-			        	else if((i-5) >= 0 && (i+5) >= term_arr.length)
+			        	else if((i-N) >= 0 && (i+N) >= term_arr.length)
 			        	{
 			        		if(i < 10)
 			        		{
@@ -207,7 +207,7 @@ public class test {
 			        		}
 			        		
 			        	}
-			        	else if((i-5) < 0 && (i+5) >= term_arr.length)
+			        	else if((i-N) < 0 && (i+N) >= term_arr.length)
 			        	{
 			        		
 			        		// For a short line every word is marked, the term itself included.
