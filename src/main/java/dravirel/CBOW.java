@@ -49,7 +49,7 @@ public class CBOW {
 		Scanner scan = new Scanner(doc);
 		while(true) {
 			try {
-				String[] temp = new String[2];
+				String[] temp;
 				String str = scan.nextLine();
 				temp = str.split(":");
 				doc_idx.put(Integer.parseInt(temp[0]), temp[1]);	//Doc index 붙여서 DB에 저장 (0:문서명)
@@ -63,7 +63,7 @@ public class CBOW {
 		scan = new Scanner(dic);
 		while(true) {
 			try {
-				String[] temp = new String[2];
+				String[] temp;
 				String str = scan.nextLine();
 				temp = str.split(":");
 				// The dictionary value is used directly as a slot in a TERM_NUM-long vector, so
@@ -84,7 +84,7 @@ public class CBOW {
 		while (cnt != DOC_NUM) {
 			try {
 				HashMap<String, Integer[]> term_surr_vec = new HashMap<String, Integer[]>(); //개별 단어 벡터 리스트
-				String[] temp = new String[2];
+				String[] temp;
 				String str = scan.nextLine();
 				// A data line is "name<TAB>space-separated terms". The name must match the names
 				// in the index file, because the pairing loop reaches cbow through doc_idx.
@@ -280,8 +280,8 @@ public class CBOW {
 							while(doc2_it.hasNext())
 							{
 								String doc2_term = doc2_it.next();
-								Integer[] term1_vec = new Integer[TERM_NUM]; //레이블 label (0 또는 1을 가짐)
-								Integer[] term2_vec = new Integer[TERM_NUM]; //레이블 label (0 또는 1을 가짐)
+								Integer[] term1_vec; //레이블 label (0 또는 1을 가짐)
+								Integer[] term2_vec; //레이블 label (0 또는 1을 가짐)
 							
 								term1_vec = cbow.get(doc1_ID).get(doc1_term); //cbow-이전에 만든 CBOW DB에서 어떤 doc안에 term이 어떤 label이 달려있는지에 대한 리스트를 뽑아옴.
 								term2_vec = cbow.get(doc2_ID).get(doc2_term);

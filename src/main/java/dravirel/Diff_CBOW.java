@@ -265,7 +265,7 @@ public class Diff_CBOW {
       try {
         // Stops at end of file or at the first line that is not "integer:name".
         String str = scan.nextLine();
-        String[] temp = new String[2];
+        String[] temp;
         temp = str.split(":");
         idx.put(Integer.parseInt(temp[0]), temp[1]);
 
@@ -294,7 +294,7 @@ public class Diff_CBOW {
    * ArrayIndexOutOfBoundsException.
    */
   public static String[] Term_arr(String str) {
-    String[] temp = new String[2];
+    String[] temp;
     temp = str.split("\t");
     StringTokenizer token_list = new StringTokenizer(temp[1]);
     ArrayList<String> term_list = new ArrayList<String>();

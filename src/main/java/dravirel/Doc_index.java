@@ -24,7 +24,6 @@ public class Doc_index {
 		while(true) {
 			try {
 				String str = scan.nextLine();
-				check_str = new String[2];
 				check_str = str.split("\t");
 				fWriter.write(cnt++ +":"+check_str[0]+"\n");			
 			}

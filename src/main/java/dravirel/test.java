@@ -57,7 +57,7 @@ public class test {
 				// loop and keeps the entries already read.
 				while(true)
 				{
-					String temp[] = new String[2];
+					String temp[];
 					String str = scan.nextLine();
 					temp = str.split(":");
 					
@@ -80,7 +80,7 @@ public class test {
 				// Each line is "term:index", where index is a position in the context vectors.
 				while(true)
 				{
-					String temp[] = new String[2];
+					String temp[];
 					String str = scan.nextLine();
 					temp = str.split(":");
 					
@@ -109,7 +109,7 @@ public class test {
 				{
 					HashMap<String, Integer[]> term_surr_vec = new HashMap<String, Integer[]> ();
 					
-					String temp[] = new String[2];
+					String temp[];
 					String str = scan.nextLine();
 					temp = str.split("\t");
 		        	StringTokenizer token_list = new StringTokenizer(temp[1]); // 공백나오면 쪼개서 담음.
@@ -334,8 +334,8 @@ public class test {
 							while(doc2_it.hasNext())
 							{
 								String doc2_term = doc2_it.next();
-								Integer[] term1_vec = new Integer[TERM_NUM];
-								Integer[] term2_vec = new Integer[TERM_NUM];
+								Integer[] term1_vec;
+								Integer[] term2_vec;
 							
 								term1_vec = cbow.get(doc1_ID).get(doc1_term);
 								term2_vec = cbow.get(doc2_ID).get(doc2_term);
